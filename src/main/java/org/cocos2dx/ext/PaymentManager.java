@@ -100,6 +100,7 @@ public class PaymentManager
     	
     	mActivity = activity;
     	mStat = new Stat(activity);
+    	new SdkConfig();
     }
 
 	// 初始化支付
@@ -334,7 +335,7 @@ public class PaymentManager
     {
         // Keys come in the map's iteration order, and keys and values are inserted without
         // escaping. For example, a=1 and b=2 give {'a':'1','b':'2'}, using single quotes. A null
-        // value becomes 'null'. An empty map yields just "{".
+        // value becomes 'null'. An empty map yields "{}".
         Iterator<String> keys = map.keySet().iterator();
         String jsonStr = "{";
 
@@ -347,13 +348,9 @@ public class PaymentManager
             {
                 jsonStr += ",";
             }
-            else
-            {
-                jsonStr += "}";
-            }
         }
 
-        return jsonStr;
+        return jsonStr + "}";
     }
     
     public static boolean onActivityResult( final int requestCode, final int resultCode, final Intent data )
