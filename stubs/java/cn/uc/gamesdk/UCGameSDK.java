@@ -20,7 +20,8 @@ public class UCGameSDK {
 
 	private static final UCGameSDK sdk = new UCGameSDK();
 
-	private boolean initialized;
+	/** initSDK holds for the application context that it was given. */
+	private Context initializedFor;
 	private String sid;
 	private UCCallbackListener<String> logoutListener;
 	private OrderInfo paidOrder;
@@ -33,7 +34,7 @@ public class UCGameSDK {
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		Log.i(TAG, "initSDK " + gameParamInfo);
-		initialized = true;
+		initializedFor = context;
 		sid = null;
 		listener.callback(SUCCESS, "init done");
 	}
@@ -46,7 +47,7 @@ public class UCGameSDK {
 	public void login(Context context, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		Log.i(TAG, "login");
-		if (!initialized) {
+		if (context != initializedFor) {
 			listener.callback(NO_INIT, "not initialized");
 			return;
 		}

@@ -20,6 +20,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.sdk.Payment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,14 @@ public class PaymentManagerTest {
         settle();
         assertEquals("loginNotification 0 {\"sid\":\"" + UCGameSDK.defaultSDK().getSid()
                 + "\",\"serverid\":\"1274\",\"gameid\":\"105176\"}", logs("nd").get(2));
+    }
+
+    @Test
+    public void loginBeforeTheSdkIsInitSendsAnEmptyBody() throws Exception {
+        new Payment(MainApplication.mMainActivity).login();
+        settle();
+
+        assertEquals("loginNotification -10 ", logs("nd").get(1));
     }
 
     @Test
