@@ -51,6 +51,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 		mRenderThread.execute(event);
 	}
 
+	// No GL thread to pause or resume: these only log.
 	@Override
 	public void onPause() {
 		Log.d(TAG, "onPause");
