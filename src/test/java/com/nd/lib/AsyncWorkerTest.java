@@ -85,16 +85,16 @@ public class AsyncWorkerTest {
         AsyncWorker.doWork(worker, new AsyncWorker.WorkListener() {
             public void onFinish(Object result) {
                 results.add(result);
-                threads.add(Thread.currentThread());
+                results.add(Thread.currentThread());
             }
         });
         AsyncWorker.doWork(worker, null);
         settle();
 
-        assertEquals(List.of(42), results);
+        assertEquals(List.of(42, Looper.getMainLooper().getThread()), results);
+        assertEquals(2, threads.size());
         assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
         assertNotSame(Looper.getMainLooper().getThread(), threads.get(1));
-        assertSame(Looper.getMainLooper().getThread(), threads.get(2));
     }
 
     @Test
