@@ -1,6 +1,7 @@
 // Stand-in for the UC game SDK, a sign-in and billing service that is not part of this project.
 // It logs each call under the tag "UCGameSDK" and answers at once. Billing answers unpaid unless
-// a test's own call to setPaidOrder gave the order that the next pay completes.
+// a test's own call to setPaidOrder gave the order that the next pay completes, and init and login
+// fail only with the code that a test's own call to failNext gave.
 package cn.uc.gamesdk;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class UCGameSDK {
 	private String sid;
 	private UCCallbackListener<String> logoutListener;
 	private OrderInfo paidOrder;
+	private int failure = SUCCESS;
 
 	public static UCGameSDK defaultSDK() {
 		return sdk;
@@ -34,6 +36,9 @@ public class UCGameSDK {
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		Log.i(TAG, "initSDK " + gameParamInfo);
+		if (failed(listener)) {
+			return;
+		}
 		initializedFor = context;
 		sid = null;
 		listener.callback(SUCCESS, "init done");
@@ -49,6 +54,9 @@ public class UCGameSDK {
 		Log.i(TAG, "login");
 		if (context != initializedFor) {
 			listener.callback(NO_INIT, "not initialized");
+			return;
+		}
+		if (failed(listener)) {
 			return;
 		}
 		sid = UUID.randomUUID().toString();
@@ -88,6 +96,20 @@ public class UCGameSDK {
 	/** For a test's own call only: the next pay completes with this order. */
 	public void setPaidOrder(OrderInfo order) {
 		paidOrder = order;
+	}
+
+	/** For a test's own call only: the next initSDK or login fails with this code. */
+	public void failNext(int code) {
+		failure = code;
+	}
+
+	private boolean failed(UCCallbackListener<String> listener) {
+		int code = failure;
+		failure = SUCCESS;
+		if (code != SUCCESS) {
+			listener.callback(code, "failed");
+		}
+		return code != SUCCESS;
 	}
 
 	private static void check(UCCallbackListener<?> listener) throws UCCallbackListenerNullException {

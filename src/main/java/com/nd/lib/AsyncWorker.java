@@ -54,6 +54,7 @@ public class AsyncWorker {
 					if (200 == httpResponse.getStatusLine().getStatusCode()) {
 						response = EntityUtils.toString(httpResponse.getEntity());
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 				}
 				UrlMsgData data = new UrlMsgData(handler, response);
@@ -63,9 +64,8 @@ public class AsyncWorker {
 				mHandler.sendMessage(msg);
 			}
 		};
-		// queueEvent runs the task on the GL render thread, so queued frames wait until the
-		// request finishes.
-		Cocos2dxGLSurfaceView.mainView.queueEvent(task);
+		// A thread of its own, so the GL render thread's frames don't wait for the request.
+		new Thread(task).start();
 	}
 	
 	/**

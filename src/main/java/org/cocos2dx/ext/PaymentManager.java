@@ -166,10 +166,13 @@ public class PaymentManager
 	// 发送分享微博
 	public static void sendFeed(String text, int secret) 
 	{
-		Message msg = Message.obtain();
-		msg.what = SDK_WEIBO;
-		msg.obj = new WeiboData(text, secret);
-		mHandler.sendMessage(msg);
+		if (mPayment != null) 
+		{
+			Message msg = Message.obtain();
+			msg.what = SDK_WEIBO;
+			msg.obj = new WeiboData(text, secret);
+			mHandler.sendMessage(msg);
+		}
 	}
 
 	// 登录回调

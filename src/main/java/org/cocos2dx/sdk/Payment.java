@@ -87,8 +87,8 @@ public class Payment implements IPayment {
                 @Override
                 public void callback(int arg0, OrderInfo arg1) {
                     String data;
-                    // Only a zero code with a non-null order is reported; any other payment
-                    // outcome never reaches PaymentManager.
+                    // A zero code with a non-null order is reported with the order; any other
+                    // outcome is reported with its code and an empty body.
                     if (arg0 == 0 && arg1 != null) {
                         // Every value is sent as a JSON string, and the amount goes through
                         // Float.toString, so an amount of 6 arrives as "6.0".
@@ -96,6 +96,8 @@ public class Payment implements IPayment {
                         Dbg.e(TAG, "pay done: code=" + arg0 + ", msg=" + data);
 
                         PaymentManager.runPaymentNotify(arg0, data);
+                    } else {
+                        PaymentManager.runPaymentNotify(arg0, "");
                     }
                 }
             });
@@ -147,7 +149,7 @@ public class Payment implements IPayment {
                         @Override
                         public void callback(int code, String msg) {
                             System.out.print("Uc msg:" + msg);
-                            // Only code 0 is passed on to runInitNotify; other codes are dropped.
+                            // Every code is passed on to runInitNotify; only code 0 is logged.
                             switch (code) {
                                 case 0:
                                     Dbg.e(TAG, "init done: code=" + code
@@ -156,6 +158,7 @@ public class Payment implements IPayment {
                                     PaymentManager.runInitNotify(code, msg);
                                     break;
                                 default:
+                                    PaymentManager.runInitNotify(code, msg);
                                     break;
                             }
 
@@ -187,7 +190,7 @@ public class Payment implements IPayment {
                 public void callback(int code, String msg) {
                     String data;
                     // Only code 0 sends a body, carrying the session id with the server and game
-                    // IDs; -600 and -10 send an empty string, and any other code sends nothing.
+                    // IDs; -600, -10 and any other code send an empty string.
                     switch (code) {
                         case 0:
                             UCGameSDK.defaultSDK().getSid();
@@ -199,6 +202,9 @@ public class Payment implements IPayment {
                             PaymentManager.runLoginNotify(code, "");
                             break;
                         case -10:
+                            PaymentManager.runLoginNotify(code, "");
+                            break;
+                        default:
                             PaymentManager.runLoginNotify(code, "");
                             break;
                     }

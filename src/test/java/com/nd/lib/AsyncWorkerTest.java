@@ -4,7 +4,6 @@ import static org.cocos2dx.ext.PaymentManagerTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +43,14 @@ public class AsyncWorkerTest {
     @Test
     public void doRequestGivesTheBodyOfA200AndNullOtherwise() throws Exception {
         Robolectric.setupActivity(MainApplication.class);
+        // The server answers only once the render thread has run a frame queued after the requests.
+        final CountDownLatch frameRan = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 byte[] body = "hello".getBytes("UTF-8");
-                exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 404, body.length);
+                boolean ok = exchange.getRequestURI().getPath().equals("/ok") && await(frameRan);
+                exchange.sendResponseHeaders(ok ? 200 : 404, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
                 out.close();
@@ -62,15 +67,31 @@ public class AsyncWorkerTest {
             };
             AsyncWorker.doRequest(url + "/ok", handler);
             AsyncWorker.doRequest(url + "/missing", handler);
-            settle();
+            Cocos2dxGLSurfaceView.mainView.queueEvent(new Runnable() {
+                public void run() {
+                    frameRan.countDown();
+                }
+            });
+            for (int i = 0; results.size() < 2 && i < 200; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } finally {
             server.stop(0);
         }
 
         assertEquals(2, results.size());
-        assertEquals("hello", results.get(0));
-        assertNull(results.get(1));
+        assertTrue(results.contains("hello"));
+        assertTrue(results.contains(null));
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
+    }
+
+    private static boolean await(CountDownLatch latch) {
+        try {
+            return latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     @Test

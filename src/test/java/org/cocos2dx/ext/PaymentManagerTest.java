@@ -62,6 +62,7 @@ public class PaymentManagerTest {
     @Test
     public void loginSendsTheSessionOnlyAfterInitPayment() throws Exception {
         PaymentManager.login();
+        PaymentManager.sendFeed("shared", 0);
         settle();
         assertEquals(1, logs("nd").size());
 
@@ -70,6 +71,21 @@ public class PaymentManagerTest {
         settle();
         assertEquals("loginNotification 0 {\"sid\":\"" + UCGameSDK.defaultSDK().getSid()
                 + "\",\"serverid\":\"1274\",\"gameid\":\"105176\"}", logs("nd").get(2));
+    }
+
+    @Test
+    public void initAndLoginFailuresReachTheGame() throws Exception {
+        UCGameSDK.defaultSDK().failNext(-2);
+        PaymentManager.initPayment(0);
+        settle();
+        assertEquals("sdkInit -2 failed", logs("nd").get(1));
+
+        PaymentManager.initPayment(0);
+        settle();
+        UCGameSDK.defaultSDK().failNext(-2);
+        PaymentManager.login();
+        settle();
+        assertEquals("loginNotification -2 ", logs("nd").get(3));
     }
 
     @Test
@@ -92,18 +108,18 @@ public class PaymentManagerTest {
     }
 
     @Test
-    public void payNotifiesThePaidOrderOnly() throws Exception {
+    public void payNotifiesTheGameOfAnUnpaidOrPaidOrder() throws Exception {
         PaymentManager.initPayment(0);
         PaymentManager.startPay(6, "token");
         settle();
         assertEquals("pay serverId=1274 customInfo=token allowContinuousPay=true", logs("UCGameSDK").get(1));
-        assertEquals(2, logs("nd").size());
+        assertEquals("paymentNotification -500 ", logs("nd").get(2));
 
         UCGameSDK.defaultSDK().setPaidOrder(new OrderInfo("order1", 6, 3, "card"));
         PaymentManager.startPay(6, "token");
         settle();
         assertEquals("paymentNotification 0 {\"orderid\":\"order1\",\"amount\":\"6.0\",\"payType\":\"3\",\"payTypeName\":\"card\"}",
-                logs("nd").get(2));
+                logs("nd").get(3));
     }
 
     @Test
