@@ -19,8 +19,8 @@ public class SelectableItemView extends LinearLayout {
 	 * The icon and label take the same ids that MainApplication looks up in its own layout;
 	 * findViewById returns the first match in whichever hierarchy it searches.
 	 */
-	public static final int ghostEditId = R.id.ghost_edit;
-	public static final int surfaceViewId = R.id.helloworld_gl_surfaceview;
+	public static final int iconId = R.id.ghost_edit;
+	public static final int labelId = R.id.helloworld_gl_surfaceview;
 	
 	private ImageView icon;
 	private LinearLayout container;
@@ -68,7 +68,7 @@ public class SelectableItemView extends LinearLayout {
 	private void initViews(ItemStyle style) {
 		// container
 		container = new LinearLayout(context);
-		android.widget.LinearLayout.LayoutParams layout = new LayoutParams(
+		LayoutParams layout = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// Side padding comes from the style; top and bottom are fixed at 3 and 1 dip.
 		container.setPadding(DimenUtil.dipToPx(style.getPaddingLeft()), DimenUtil.dipToPx(3), DimenUtil.dipToPx(style.getPaddingRight()), DimenUtil.dipToPx(1));
@@ -96,7 +96,7 @@ public class SelectableItemView extends LinearLayout {
 		layout.gravity = Gravity.CENTER_HORIZONTAL;
 		
 		icon.setLayoutParams(layout);
-		icon.setId(ghostEditId);
+		icon.setId(iconId);
 		
 		normalIcon = DimenUtil.loadDrawable(style.getNormalIcon());
 		selectedIcon = DimenUtil.loadDrawable(style.getSelectedIcon());
@@ -117,7 +117,7 @@ public class SelectableItemView extends LinearLayout {
 		label.setText(style.getText());
 		label.setLayoutParams(layout);
 		label.setTextSize(style.getTextSize());
-		label.setId(surfaceViewId);
+		label.setId(labelId);
 		
 		container.addView(label);
 		
@@ -166,6 +166,6 @@ public class SelectableItemView extends LinearLayout {
 	public void setColumnCount(int piece){
 		// 根据格式化比例 单个视图宽度
 		if(piece>0)
-			this.getLayoutParams().width =(int) (getScreenMinSize()/piece);
+			this.getLayoutParams().width =getScreenMinSize()/piece;
 	}
 }
