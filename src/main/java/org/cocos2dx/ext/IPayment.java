@@ -33,7 +33,7 @@ public interface IPayment
      * PaymentManager.onActivityResult returns this result unchanged, or false while no payment
      * object exists.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent arg2);
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data);
 	
 	public void onActivityStateChange(PaymentManager.ActivityState activityState);
 }

@@ -76,28 +76,28 @@ public class Payment implements IPayment {
     }
 
     @Override
-    public void startPay(int payMethod, String accessToken) {
+    public void startPay(int step, String params) {
         PaymentInfo payInfo = new PaymentInfo();
         payInfo.setAllowContinuousPay(true);
         payInfo.setServerId(ServerID);
-        // The access token rides along as the order's custom info.
-        payInfo.setCustomInfo(accessToken);
+        // The params ride along as the order's custom info.
+        payInfo.setCustomInfo(params);
         try {
             UCGameSDK.defaultSDK().pay(mActivity.getApplicationContext(), payInfo, new UCCallbackListener<OrderInfo>() {
                 @Override
-                public void callback(int arg0, OrderInfo arg1) {
+                public void callback(int code, OrderInfo orderInfo) {
                     String data;
                     // A zero code with a non-null order is reported with the order; any other
                     // outcome is reported with its code and an empty body.
-                    if (arg0 == 0 && arg1 != null) {
+                    if (code == 0 && orderInfo != null) {
                         // Every value is sent as a JSON string, and the amount goes through
                         // Float.toString, so an amount of 6 arrives as "6.0".
-                        data = "{\"orderid\":\"" + arg1.getOrderId() + "\",\"amount\":\"" + Float.toString(arg1.getOrderAmount()) + "\",\"payType\":\"" + Integer.toString(arg1.getPayWay()) + "\",\"payTypeName\":\"" + arg1.getPayWayName() + "\"}";
-                        Dbg.e(TAG, "pay done: code=" + arg0 + ", msg=" + data);
+                        data = "{\"orderid\":\"" + orderInfo.getOrderId() + "\",\"amount\":\"" + Float.toString(orderInfo.getOrderAmount()) + "\",\"payType\":\"" + Integer.toString(orderInfo.getPayWay()) + "\",\"payTypeName\":\"" + orderInfo.getPayWayName() + "\"}";
+                        Dbg.e(TAG, "pay done: code=" + code + ", msg=" + data);
 
-                        PaymentManager.runPaymentNotify(arg0, data);
+                        PaymentManager.runPaymentNotify(code, data);
                     } else {
-                        PaymentManager.runPaymentNotify(arg0, "");
+                        PaymentManager.runPaymentNotify(code, "");
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class Payment implements IPayment {
     }
 
     @Override
-    public void onActivityStateChange(PaymentManager.ActivityState stat) {
+    public void onActivityStateChange(PaymentManager.ActivityState activityState) {
     }
 
     @Override
@@ -193,7 +193,6 @@ public class Payment implements IPayment {
                     // IDs; -600, -10 and any other code send an empty string.
                     switch (code) {
                         case 0:
-                            UCGameSDK.defaultSDK().getSid();
                             data = "{\"sid\":\"" + UCGameSDK.defaultSDK().getSid() + "\",\"serverid\":\"" + ServerID + "\",\"gameid\":\"" + GameID + "\"}";
                             Dbg.e(TAG, "login done: code=" + code + ", msg=" + data);
                             PaymentManager.runLoginNotify(code, data);

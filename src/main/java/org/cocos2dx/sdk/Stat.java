@@ -15,10 +15,10 @@ public class Stat implements IStat {
     }
 
     @Override
-    public void onActivityStateChange(PaymentManager.ActivityState stat) {
+    public void onActivityStateChange(PaymentManager.ActivityState activityState) {
         // Sessions open on OnStart and close on OnStop, both using this activity; other states are
         // ignored.
-        switch (stat) {
+        switch (activityState) {
             case OnStart:
                 FlurryAgent.onStartSession(mActivity, "YOUR_FLURRY_API_KEY");
                 break;
