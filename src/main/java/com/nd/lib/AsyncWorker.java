@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -51,7 +52,7 @@ public class AsyncWorker {
 				try {
 					HttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpGet);
-					if (200 == httpResponse.getStatusLine().getStatusCode()) {
+					if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
 						response = EntityUtils.toString(httpResponse.getEntity());
 					}
 					httpClient.getConnectionManager().shutdown();

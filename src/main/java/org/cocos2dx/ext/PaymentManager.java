@@ -75,7 +75,7 @@ public class PaymentManager
 			} break;
 			case SDK_STATE:
 			{
-				mPayment.onActivityStateChange((ActivityState)(msg.obj));
+				mPayment.onActivityStateChange((ActivityState) msg.obj);
 			} break;
 			}
 		}
